@@ -1,0 +1,11 @@
+// Stand-in for Minecraft's CommandSourceStack; no player is null.
+package net.minecraft.commands;
+
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerPlayer;
+
+public record CommandSourceStack(MinecraftServer getServer, ServerPlayer getPlayer, int level) {
+    public boolean hasPermission(int level) {
+        return this.level >= level;
+    }
+}
