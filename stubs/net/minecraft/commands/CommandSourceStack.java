@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's CommandSourceStack; no player is null.
+// Stand-in for Minecraft's CommandSourceStack; getPlayer() is null when no player runs it.
 package net.minecraft.commands;
 
 import net.minecraft.server.MinecraftServer;
